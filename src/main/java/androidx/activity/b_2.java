@@ -1,0 +1,267 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.LocaleList;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import appcompat.LocaleListCalls;
+import appcompat.LocaleManagerCalls;
+import appcompat.TaskQueue;
+import appcompat.UiDelegate;
+import appcompat.UiDelegateImpl;
+
+import checks.NullChecks;
+
+import com.facebook.react.fabric.mounting.SurfaceMountingManager;
+import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.uimanager.ViewManagerRegistry;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.firebase.installations.FirebaseInstallations;
+
+import coreapp.ActivityCalls;
+import coreapp.ActivityRecreator;
+import coreapp.LambdaTask;
+import coreapp.LifecycleCheckCallbacks;
+
+import executors.SerialExecutor;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import jobs.Job;
+
+import locales.LocaleListHolder;
+import locales.LocaleSupport;
+import locales.PlatformLocales;
+
+import okhttp3.Call;
+
+import screens.ScreenController;
+import screens.ScreenHost;
+import screens.ScreenHostImpl;
+import screens.ScreenManager;
+
+import service.ServiceClient;
+
+import sheets.SettleRunnable;
+
+import textfield.DropdownDelegate;
+import textfield.IconDelegate;
+
+import util.UiUpdateTask;
+import util.Utils;
+
+/**
+ * One runnable type holding several tasks: c picks the task and d is its target, cast to whatever
+ * that task expects.
+ */
+public final class b_2 implements java.lang.Runnable {
+    public final int c;
+    public final Object d;
+
+    public b_2(int i, Object obj) {
+        this.c = i;
+        this.d = obj;
+    }
+
+    public final void run() {
+        LocaleListHolder obtain;
+        int i = this.c;
+        Object obj = this.d;
+        switch (i) {
+            case 0:
+                ((j_2) obj).invalidateMenu();
+                return;
+            case 1:
+                l_2.a((l_2) obj);
+                return;
+            case 2:
+                ((q_2) obj).b();
+                return;
+            case 3:
+                Context context = (Context) obj;
+                int i2 = Build.VERSION.SDK_INT;
+                // Locale syncing runs only on API 33 and later; localesSynced is set on every
+                // platform level regardless.
+                if (i2 >= 33) {
+                    TaskQueue taskQueue = UiDelegate.taskQueue;
+                    ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
+                    // A state other than 1, enabled, means no sync has happened yet; the service
+                    // component is enabled at the end so later runs skip this block.
+                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+                        if (LocaleSupport.isSupported()) {
+                            Object localeManager = null;
+                            // Uses the system locale service of the first live delegate with a
+                            // context; dead weak references and delegates lacking a context are
+                            // skipped.
+                            for (WeakReference weakReference : (Iterable<WeakReference>) UiDelegate.activeDelegates) {
+                                UiDelegate delegate = (UiDelegate) weakReference.get();
+                                if (delegate == null) {
+                                    continue;
+                                }
+                                Context delegateContext = ((UiDelegateImpl) delegate).context;
+                                if (delegateContext != null) {
+                                    localeManager = delegateContext.getSystemService("locale");
+                                    break;
+                                }
+                            }
+                            if (localeManager != null) {
+                                LocaleList localeList = LocaleManagerCalls.getApplicationLocales(localeManager);
+                                obtain = new LocaleListHolder(new PlatformLocales(localeList));
+                            } else {
+                                obtain = LocaleListHolder.EMPTY;
+                            }
+                        } else {
+                            obtain = UiDelegate.storedAppLocales;
+                            if (obtain == null) {
+                                obtain = LocaleListHolder.EMPTY;
+                            }
+                        }
+                        PlatformLocales platformLocales = (PlatformLocales) obtain.impl;
+                        // Stored locales are written to the platform only when it currently has no
+                        // app locales, so a platform choice is never overwritten.
+                        if (platformLocales.localeList.isEmpty()) {
+                            String r0 = Utils.readAppLocales(context);
+                            Object localeManager2 = context.getSystemService("locale");
+                            if (localeManager2 != null) {
+                                LocaleManagerCalls.setApplicationLocales(localeManager2, LocaleListCalls.forLanguageTags(r0));
+                            }
+                        }
+                        context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                    }
+                }
+                UiDelegate.localesSynced = true;
+                return;
+            case 4:
+                Activity activity = (Activity) obj;
+                int i3 = ActivityCalls.DEFAULT;
+                // A finishing activity is not recreated.
+                if (activity.isFinishing()) {
+                    return;
+                }
+                Class activityThreadClass = ActivityRecreator.activityThreadClass;
+                int i4 = Build.VERSION.SDK_INT;
+                // API 28 and later use plain recreate; the reflection path below is only for older
+                // versions.
+                if (i4 >= 28) {
+                    activity.recreate();
+                    return;
+                }
+                Handler handler2 = ActivityRecreator.mainHandler;
+                Method method = ActivityRecreator.requestRelaunchMethod;
+                // On API 26 and 27 relaunch goes through the reflected request method, so that
+                // method must be present.
+                boolean relaunchByMethod = i4 == 26 || i4 == 27;
+                if ((!relaunchByMethod || method != null)
+                        && (ActivityRecreator.stopActivityMethod != null || ActivityRecreator.stopActivityMethodLegacy != null)) {
+                    try {
+                        Object token = ActivityRecreator.tokenField.get(activity);
+                        Object activityThread;
+                        if (token != null && (activityThread = ActivityRecreator.mainThreadField.get(activity)) != null) {
+                            Application application = activity.getApplication();
+                            LifecycleCheckCallbacks callbacks = new LifecycleCheckCallbacks(activity);
+                            // The lifecycle callbacks are registered before relaunching and
+                            // removed by the handler post in finally, even when the relaunch
+                            // throws.
+                            application.registerActivityLifecycleCallbacks(callbacks);
+                            handler2.post(new androidx.appcompat.widget.j_2(callbacks, token, 1));
+                            try {
+                                if (relaunchByMethod) {
+                                    // Relaunch call: the token, null and zero arguments, and false
+                                    // flags are passed in this exact order.
+                                    method.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                }  else {
+                                    activity.recreate();
+                                }
+                                return;
+                            } finally {
+                                handler2.post(new androidx.appcompat.widget.j_2(application, callbacks, 2));
+                            }
+                        }
+                    } catch (Throwable unused) {
+                    }
+                }
+                activity.recreate();
+                return;
+            case 5:
+                View view = (View) obj;
+                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                return;
+            case 6:
+                ((Call) obj).cancel();
+                return;
+            case 7:
+                SurfaceMountingManager.a((SurfaceMountingManager) obj);
+                return;
+            case 8:
+                ViewManagerRegistry.a((List) obj);
+                return;
+            case 9:
+                Job job = (Job) obj;
+                job.getClass();
+                ((SerialExecutor) job.executor).submit(new LambdaTask(6, job));
+                return;
+            case 11:
+                SettleRunnable settleRunnable = (SettleRunnable) obj;
+                // Cleared first so the settle task can be posted again while this run is in
+                // progress.
+                settleRunnable.posted = false;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleRunnable.behavior;
+                androidx.customview.widget.g_2 dragHelper = sideSheetBehavior.i;
+                // While the drag helper is still settling, settling continues; otherwise, if the
+                // state is 2, the target state is applied.
+                if (dragHelper != null && dragHelper.g()) {
+                    settleRunnable.continueSettling(settleRunnable.targetState);
+                    return;
+                } else if (sideSheetBehavior.h == 2) {
+                    sideSheetBehavior.s(settleRunnable.targetState);
+                    return;
+                } else {
+                    return;
+                }
+            case 12:
+                ((IconDelegate) obj).setIconVisible(true);
+                return;
+            case 13:
+                DropdownDelegate dropdownDelegate = (DropdownDelegate) obj;
+                boolean popupShowing = dropdownDelegate.textView.isPopupShowing();
+                dropdownDelegate.setChecked(popupShowing);
+                dropdownDelegate.popupShown = popupShowing;
+                return;
+            case 14:
+                FirebaseInstallations.b((FirebaseInstallations) obj);
+                return;
+            case 15:
+                ScreenController screenController = (ScreenController) obj;
+                int i6 = ScreenController.DEFAULT;
+                // The controller must not be null before refresh is called.
+                NullChecks.checkParameter(screenController, "this$0");
+                screenController.refresh();
+                return;
+            case 16:
+                ScreenHost screenHost = (ScreenHost) obj;
+                int i7 = ScreenManager.DEFAULT;
+                // A null host is ignored.
+                if (screenHost != null) {
+                    ((ScreenHostImpl) screenHost).getContainer().bringToFront();
+                }
+                return;
+            case 17:
+                int i8 = UiUpdateTask.DEFAULT;
+                ((UIManagerModule) obj).getUIImplementation().dispatchViewUpdates(-1);
+                return;
+            default:
+                ServiceClient serviceClient = (ServiceClient) obj;
+                ServiceClient instance = ServiceClient.instance;
+                serviceClient.start();
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package androidx.activity;
+
+import android.content.Context;
+
+import androidx.fragment.app.e0_2;
+
+import contextaware.ContextAvailableListener;
+
+/**
+ * One listener for two owners; a of 0 runs the j_2 hook and any other value runs the e0_2 hook.
+ */
+public final class d_2 implements ContextAvailableListener {
+
+    public final int a;
+    public final j_2 b;
+
+    public d_2(e0_2 owner, int i) {
+
+        this.a = i;
+        this.b = owner;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        if (this.a == 0) {
+            j_2.a(this.b);
+        } else {
+            e0_2.d((e0_2) this.b);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.jaldarix;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.List;
+
+import runtime.EmptyCollections;
+
+/**
+ * Registers ShroudAudioModule with React Native. It contributes no view managers, so
+ * createViewManagers returns an empty list.
+ */
+public final class ShroudAudioPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return collections.Lists.listOf(new ShroudAudioModule(reactContext));
+    }
+
+    @Override
+    public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
+        return EmptyCollections.LIST;
+    }
+}

@@ -1,0 +1,73 @@
+package com.jaldarix;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+import java.util.Map;
+
+public final class ShroudConfigModule extends ReactContextBaseJavaModule {
+
+    private final SharedPreferences prefs;
+
+    public ShroudConfigModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+        this.prefs = reactContext.getSharedPreferences("shroud_state", 0);
+    }
+
+    @Override
+    public String getName() {
+        return "ShroudConfig";
+    }
+
+    @ReactMethod
+    public final void getString(String key, Promise promise) {
+        try {
+            // A missing key resolves to null rather than rejecting.
+            promise.resolve(this.prefs.getString(key, null));
+        } catch (Exception e) {
+            promise.reject("STORAGE_ERROR", e.getMessage());
+        }
+    }
+
+    @ReactMethod
+    public final void removeKey(String key, Promise promise) {
+        try {
+            // apply() writes asynchronously, so the promise resolves before the data reaches disk.
+            this.prefs.edit().remove(key).apply();
+            promise.resolve(true);
+        } catch (Exception e) {
+            promise.reject("STORAGE_ERROR", e.getMessage());
+        }
+    }
+
+    @ReactMethod
+    public final void setString(String key, String value, Promise promise) {
+        try {
+            this.prefs.edit().putString(key, value).apply();
+            promise.resolve(true);
+        } catch (Exception e) {
+            promise.reject("STORAGE_ERROR", e.getMessage());
+        }
+    }
+
+    @Override
+    public Map<String, Object> getConstants() {
+        String[] supportedAbis = Build.SUPPORTED_ABIS;
+        // The first SUPPORTED_ABIS entry is the most preferred ABI. An empty array is reported as
+        // "unknown".
+        String primaryAbi = supportedAbis.length == 0 ? null : supportedAbis[0];
+        return maps.MapBuilders.mapOf(
+            new tuples.ValuePair("SHROUD_ENV", BuildConfig.SHROUD_ENV),
+            new tuples.ValuePair("VERSION_NAME", BuildConfig.VERSION_NAME),
+            new tuples.ValuePair("VERSION_CODE", Integer.valueOf(BuildConfig.VERSION_CODE)),
+            new tuples.ValuePair("APPLICATION_ID", BuildConfig.APPLICATION_ID),
+            new tuples.ValuePair("IS_DEBUG", Boolean.FALSE),
+            new tuples.ValuePair("CPU_ABI", primaryAbi == null ? "unknown" : primaryAbi)
+        );
+    }
+}

@@ -1,0 +1,7 @@
+package coroutine;
+
+/**
+ * Key for the elements of [CoroutineContext].
+ */
+public interface ContextKey {
+}

@@ -1,0 +1,55 @@
+package coroutine;
+
+import checks.NullChecks;
+
+import functions.BinaryFunction;
+
+import java.io.Serializable;
+
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
+    private static final long serialVersionUID = 0L;
+    /**
+     * Singleton; readResolve returns it so deserializing never creates a second empty context.
+     */
+    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
+    private final Object readResolve() {
+        return INSTANCE;
+    }
+    public final int hashCode() {
+        return 0;
+    }
+
+    @Override
+    public final CoroutineContext plus(CoroutineContext context) {
+        // Adding anything to the empty context returns that context unchanged, though null is
+        // rejected first.
+        NullChecks.checkParameter(context, "context");
+        return context;
+    }
+
+    @Override
+    public final CoroutineContext minusKey(ContextKey key) {
+        NullChecks.checkParameter(key, "key");
+        return this;
+    }
+
+    /**
+     * Folding nothing returns the initial value without calling the operation, which may even be
+     * null.
+     */
+    public final Object fold(Object initial, BinaryFunction operation) {
+        return initial;
+    }
+
+    /**
+     * Lookup always returns null here; callers must handle a missing element.
+     */
+    public final ContextElement get(ContextKey key) {
+        NullChecks.checkParameter(key, "key");
+        return null;
+    }
+
+    public final String toString() {
+        return "EmptyCoroutineContext";
+    }
+}
