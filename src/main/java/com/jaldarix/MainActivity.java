@@ -65,6 +65,13 @@ public final class MainActivity extends ReactActivity {
     }
 
     /**
+     * Entry point for ActivityAction's retry code: runs trySendCallAction on the given activity.
+     */
+    static void retrySendCallAction(MainActivity activity) {
+        activity.trySendCallAction();
+    }
+
+    /**
      * Delivers pendingCallAction to JavaScript as a "ShroudCallAction" event. While no React
      * context exists it polls every 500 ms with no limit. Each handleCallAction call can start
      * another polling chain, but the null check below lets only the first chain to run emit.

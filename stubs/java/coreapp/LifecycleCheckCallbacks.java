@@ -1,0 +1,54 @@
+// Stand-in for androidx.core's ActivityRecreator.LifecycleCheckCallbacks: watches one activity
+// during a relaunch below API 28, which hands it the relaunch token.
+package coreapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public final class LifecycleCheckCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    public Object token;
+    public Activity activity;
+    public boolean started;
+    public boolean destroyed;
+
+    public LifecycleCheckCallbacks(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (this.activity == activity) {
+            started = true;
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (this.activity == activity) {
+            this.activity = null;
+            destroyed = true;
+        }
+    }
+}

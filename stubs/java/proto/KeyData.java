@@ -1,0 +1,15 @@
+// Stand-in for Tink's KeyData proto: the key material, here as its text value.
+package proto;
+
+public final class KeyData {
+
+    private final String value;
+
+    public KeyData(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for react-native-screens' screen host type.
+package screens;
+
+public interface ScreenHost {
+}
