@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's ActivityRecreator.LifecycleCheckCallbacks: watches one activity
-// during a relaunch below API 28, which hands it the relaunch token.
+// Stand-in for androidx.core's ActivityRecreator.LifecycleCheckCallbacks: registered for one
+// activity while it is relaunched below API 28, which hands it the relaunch token.
 package coreapp;
 
 import android.app.Activity;
@@ -8,10 +8,8 @@ import android.os.Bundle;
 
 public final class LifecycleCheckCallbacks implements Application.ActivityLifecycleCallbacks {
 
+    public final Activity activity;
     public Object token;
-    public Activity activity;
-    public boolean started;
-    public boolean destroyed;
 
     public LifecycleCheckCallbacks(Activity activity) {
         this.activity = activity;
@@ -23,9 +21,6 @@ public final class LifecycleCheckCallbacks implements Application.ActivityLifecy
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (this.activity == activity) {
-            started = true;
-        }
     }
 
     @Override
@@ -46,9 +41,5 @@ public final class LifecycleCheckCallbacks implements Application.ActivityLifecy
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (this.activity == activity) {
-            this.activity = null;
-            destroyed = true;
-        }
     }
 }
