@@ -19,7 +19,7 @@ public class ReactInstanceManager {
     private final Application application;
     private final List<ReactPackage> packages;
     private ReactContext currentReactContext;
-    private Activity resumedActivity;
+    private Activity currentActivity;
     private boolean hasStartedCreatingInitialContext;
 
     public ReactInstanceManager(Application application, List<ReactPackage> packages) {
@@ -44,7 +44,7 @@ public class ReactInstanceManager {
                     reactContext.registerNativeModule(module);
                 }
             }
-            reactContext.onHostResume(resumedActivity);
+            reactContext.onHostResume(currentActivity);
             currentReactContext = reactContext;
         });
     }
@@ -54,7 +54,7 @@ public class ReactInstanceManager {
     }
 
     public void onHostResume(Activity activity) {
-        resumedActivity = activity;
+        currentActivity = activity;
         if (currentReactContext != null) {
             currentReactContext.onHostResume(activity);
         }
@@ -68,8 +68,8 @@ public class ReactInstanceManager {
     }
 
     public void onHostDestroy(Activity activity) {
-        if (resumedActivity == activity) {
-            resumedActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
         }
         if (currentReactContext != null && currentReactContext.getCurrentActivity() == activity) {
             currentReactContext.onHostResume(null);
