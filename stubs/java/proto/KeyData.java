@@ -1,4 +1,4 @@
-// Stand-in for Tink's KeyData proto: the key material, here as its text value.
+// Stand-in for Tink's KeyData proto: a key's data, here only its text value.
 package proto;
 
 public final class KeyData {

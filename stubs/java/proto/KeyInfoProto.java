@@ -1,5 +1,5 @@
-// Stand-in for Tink's KeysetInfo.KeyInfo proto: what a keyset tells of one key, without its
-// material.
+// Stand-in for Tink's KeysetInfo.KeyInfo proto: what a keyset tells of one key: its value (the
+// text value of its KeyData), output prefix, state and key id.
 package proto;
 
 import com.google.crypto.tink.shaded.protobuf.Message;

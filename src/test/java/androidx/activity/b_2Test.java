@@ -28,7 +28,11 @@ import com.google.firebase.installations.FirebaseInstallations;
 import executors.SerialExecutor;
 
 import java.io.FileOutputStream;
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import jobs.Job;
@@ -86,7 +90,7 @@ public class b_2Test {
 
     @Test
     public void storedLocalesSyncToThePlatformOnlyWhenItHasNone() throws Exception {
-        new UiDelegateImpl(app);
+        UiDelegateImpl delegate = new UiDelegateImpl(app);
         UiDelegate.localesSynced = false;
         try (FileOutputStream out = app.openFileOutput(util.Utils.APP_LOCALES_FILE, Context.MODE_PRIVATE)) {
             out.write("fr-FR".getBytes());
@@ -105,6 +109,30 @@ public class b_2Test {
         app.getPackageManager().setComponentEnabledSetting(holder, 0, 1);
         run(3, app);
         assertEquals("fr-FR", localeManager.getApplicationLocales().toLanguageTags());
+        Reference.reachabilityFence(delegate);
+    }
+
+    @Test
+    public void fullyDrawnAndBackPressTasks() {
+        List<String> ran = new ArrayList<>();
+        l_2 reporter = new l_2();
+        reporter.onReportCallbacks.add(() -> ran.add("drawn"));
+        reporter.reporterCount = 1;
+        reporter.reportPosted = true;
+        run(1, reporter);
+        assertFalse(reporter.reportPosted || reporter.reportedFullyDrawn);
+        reporter.reporterCount = 0;
+        run(1, reporter);
+        assertTrue(reporter.reportedFullyDrawn);
+        reporter.onReportCallbacks.add(() -> ran.add("again"));
+        run(1, reporter);
+
+        q_2 dispatcher = new q_2(() -> ran.add("fallback"));
+        run(2, dispatcher);
+        dispatcher.callbacks.add(() -> ran.add("first"));
+        dispatcher.callbacks.add(() -> ran.add("latest"));
+        run(2, dispatcher);
+        assertEquals(Arrays.asList("drawn", "fallback", "latest"), ran);
     }
 
     @Test

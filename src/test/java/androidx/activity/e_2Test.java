@@ -3,7 +3,9 @@ package androidx.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -30,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import drawable.ToggleDrawable;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import references.CloseableRef;
@@ -95,10 +99,10 @@ public class e_2Test {
     @Test
     public void autoScrollRunsWhileTheListCanScroll() {
         ListView list = new ListView(app);
-        AutoScroller scroller = new AutoScroller(list);
         list.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_list_item_1, Collections.nCopies(50, "item")));
-        list.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 200, 200);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoScroller scroller = new AutoScroller(list);
         scroller.scroller.speed = 1f;
         scroller.scroller.deltaTime = 0;
         scroller.running = true;
@@ -109,8 +113,13 @@ public class e_2Test {
         assertTrue(scroller.running);
         assertFalse(scroller.needsCancel);
         assertEquals(0.5f, scroller.scroller.stopValue, 0f);
+        assertFalse(list.canScrollList(-1));
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(list.canScrollList(-1));
         scroller.scroller.speed = -1f;
-        run(5, scroller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(list.canScrollList(-1));
         assertFalse(scroller.running);
     }
 
