@@ -62,6 +62,11 @@ public class ShroudAudioModule extends ReactContextBaseJavaModule {
             recordStartTime = System.currentTimeMillis();
             promise.resolve(true);
         } catch (Exception e) {
+            // A recorder that failed to prepare or start is released, so the microphone is freed.
+            if (recorder != null) {
+                try { recorder.release(); } catch (Exception ignored) {}
+                recorder = null;
+            }
             promise.reject("RECORD_ERROR", e.getMessage());
         }
     }
@@ -156,6 +161,12 @@ public class ShroudAudioModule extends ReactContextBaseJavaModule {
             result.putDouble("duration", player.getDuration());
             promise.resolve(result);
         } catch (Exception e) {
+            // A player that failed to open or start is released, as stopPlaying would.
+            if (player != null) {
+                try { player.release(); } catch (Exception ignored) {}
+                player = null;
+            }
+            isPlaying = false;
             promise.reject("PLAY_ERROR", e.getMessage());
         }
     }

@@ -66,7 +66,7 @@ public final class ShroudConfigModule extends ReactContextBaseJavaModule {
             new tuples.ValuePair("VERSION_NAME", BuildConfig.VERSION_NAME),
             new tuples.ValuePair("VERSION_CODE", Integer.valueOf(BuildConfig.VERSION_CODE)),
             new tuples.ValuePair("APPLICATION_ID", BuildConfig.APPLICATION_ID),
-            new tuples.ValuePair("IS_DEBUG", Boolean.FALSE),
+            new tuples.ValuePair("IS_DEBUG", Boolean.valueOf(BuildConfig.DEBUG)),
             new tuples.ValuePair("CPU_ABI", primaryAbi == null ? "unknown" : primaryAbi)
         );
     }
