@@ -8,10 +8,10 @@ import coroutine.ContextKey;
 import coroutine.CoroutineContext;
 import coroutine.EmptyCoroutineContext;
 
-import functions.BinaryFunction;
-
 import java.io.Serializable;
 import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function2;
 
 public final class CombinedCoroutineContext implements CoroutineContext, Serializable {
 
@@ -51,7 +51,7 @@ public final class CombinedCoroutineContext implements CoroutineContext, Seriali
      * Folds left first, so the operation meets the elements in the order they were added.
      */
     @Override
-    public Object fold(Object initial, BinaryFunction plusOp) {
+    public Object fold(Object initial, Function2 plusOp) {
         return plusOp.invoke(left.fold(initial, plusOp), element);
     }
 

@@ -1,6 +1,6 @@
 package coroutine;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import util.Utils;
 
@@ -40,7 +40,7 @@ public abstract class AbstractContextElement implements ContextElement {
      * element second.
      */
     @Override
-    public final Object fold(Object initial, BinaryFunction operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return operation.invoke(initial, this);
     }
 

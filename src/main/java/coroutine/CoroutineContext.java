@@ -1,6 +1,6 @@
 package coroutine;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Contexts can be looked up, combined, reduced by key and folded.
@@ -13,5 +13,5 @@ public interface CoroutineContext  {
 
     CoroutineContext minusKey(ContextKey key);
 
-    Object fold(Object initial, BinaryFunction plusOp);
+    Object fold(Object initial, Function2 plusOp);
 }

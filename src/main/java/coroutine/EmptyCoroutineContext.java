@@ -1,8 +1,7 @@
 package coroutine;
 
-import checks.NullChecks;
-
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -23,13 +22,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     public final CoroutineContext plus(CoroutineContext context) {
         // Adding anything to the empty context returns that context unchanged, though null is
         // rejected first.
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 
     @Override
     public final CoroutineContext minusKey(ContextKey key) {
-        NullChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
@@ -37,7 +36,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
      * Folding nothing returns the initial value without calling the operation, which may even be
      * null.
      */
-    public final Object fold(Object initial, BinaryFunction operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return initial;
     }
 
@@ -45,7 +44,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
      * Lookup always returns null here; callers must handle a missing element.
      */
     public final ContextElement get(ContextKey key) {
-        NullChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 

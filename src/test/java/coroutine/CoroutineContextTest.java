@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Method;
 
-import lambdas.SafeCastFunction;
-
 import org.junit.Test;
 
 public class CoroutineContextTest {
@@ -57,7 +55,7 @@ public class CoroutineContextTest {
 
     @Test
     public void derivedKeysCollapseToTheirBaseAndCastElements() {
-        AbstractContextKey derived = new AbstractContextKey(NAME, new SafeCastFunction(Element.class)) { };
+        AbstractContextKey derived = new AbstractContextKey(NAME, e -> e instanceof Element ? e : null) { };
         assertSame(NAME, derived.safeKey);
         assertSame(NAME, new AbstractContextKey(derived, null) { }.safeKey);
         Element name = new Element(NAME, "name");

@@ -16,8 +16,6 @@ import appcompat.TaskQueue;
 import appcompat.UiDelegate;
 import appcompat.UiDelegateImpl;
 
-import checks.NullChecks;
-
 import com.facebook.react.fabric.mounting.SurfaceMountingManager;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManagerRegistry;
@@ -36,6 +34,8 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import jobs.Job;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import locales.LocaleListHolder;
 import locales.LocaleSupport;
@@ -242,7 +242,7 @@ public final class b_2 implements java.lang.Runnable {
                 ScreenController screenController = (ScreenController) obj;
                 int i6 = ScreenController.DEFAULT;
                 // The controller must not be null before refresh is called.
-                NullChecks.checkParameter(screenController, "this$0");
+                Intrinsics.checkNotNullParameter(screenController, "this$0");
                 screenController.refresh();
                 return;
             case 16:

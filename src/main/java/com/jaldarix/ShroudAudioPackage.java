@@ -7,7 +7,7 @@ import com.facebook.react.uimanager.ViewManager;
 
 import java.util.List;
 
-import runtime.EmptyCollections;
+import kotlin.collections.EmptyList;
 
 /**
  * Registers ShroudAudioModule with React Native. It contributes no view managers, so
@@ -17,11 +17,11 @@ public final class ShroudAudioPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return collections.Lists.listOf(new ShroudAudioModule(reactContext));
+        return kotlin.collections.CollectionsKt.listOf(new ShroudAudioModule(reactContext));
     }
 
     @Override
     public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-        return EmptyCollections.LIST;
+        return EmptyList.INSTANCE;
     }
 }

@@ -61,13 +61,13 @@ public final class ShroudConfigModule extends ReactContextBaseJavaModule {
         // The first SUPPORTED_ABIS entry is the most preferred ABI. An empty array is reported as
         // "unknown".
         String primaryAbi = supportedAbis.length == 0 ? null : supportedAbis[0];
-        return maps.MapBuilders.mapOf(
-            new tuples.ValuePair("SHROUD_ENV", BuildConfig.SHROUD_ENV),
-            new tuples.ValuePair("VERSION_NAME", BuildConfig.VERSION_NAME),
-            new tuples.ValuePair("VERSION_CODE", Integer.valueOf(BuildConfig.VERSION_CODE)),
-            new tuples.ValuePair("APPLICATION_ID", BuildConfig.APPLICATION_ID),
-            new tuples.ValuePair("IS_DEBUG", Boolean.valueOf(BuildConfig.DEBUG)),
-            new tuples.ValuePair("CPU_ABI", primaryAbi == null ? "unknown" : primaryAbi)
+        return kotlin.collections.MapsKt.mapOf(
+            new kotlin.Pair("SHROUD_ENV", BuildConfig.SHROUD_ENV),
+            new kotlin.Pair("VERSION_NAME", BuildConfig.VERSION_NAME),
+            new kotlin.Pair("VERSION_CODE", Integer.valueOf(BuildConfig.VERSION_CODE)),
+            new kotlin.Pair("APPLICATION_ID", BuildConfig.APPLICATION_ID),
+            new kotlin.Pair("IS_DEBUG", Boolean.valueOf(BuildConfig.DEBUG)),
+            new kotlin.Pair("CPU_ABI", primaryAbi == null ? "unknown" : primaryAbi)
         );
     }
 }

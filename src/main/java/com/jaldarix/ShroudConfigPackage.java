@@ -7,7 +7,7 @@ import com.facebook.react.uimanager.ViewManager;
 
 import java.util.List;
 
-import runtime.EmptyCollections;
+import kotlin.collections.EmptyList;
 
 /**
  * Registers ShroudConfigModule with React Native. It contributes no view managers, so
@@ -17,11 +17,11 @@ public final class ShroudConfigPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return collections.Lists.listOf(new ShroudConfigModule(reactContext));
+        return kotlin.collections.CollectionsKt.listOf(new ShroudConfigModule(reactContext));
     }
 
     @Override
     public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-        return EmptyCollections.LIST;
+        return EmptyList.INSTANCE;
     }
 }

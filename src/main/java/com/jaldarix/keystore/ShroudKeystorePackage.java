@@ -7,7 +7,7 @@ import com.facebook.react.uimanager.ViewManager;
 
 import java.util.List;
 
-import runtime.EmptyCollections;
+import kotlin.collections.EmptyList;
 
 /**
  * Registers the keystore package with React Native. No file names a keystore module or any of its
@@ -17,11 +17,11 @@ public final class ShroudKeystorePackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return EmptyCollections.LIST;
+        return EmptyList.INSTANCE;
     }
 
     @Override
     public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-        return EmptyCollections.LIST;
+        return EmptyList.INSTANCE;
     }
 }
