@@ -10,6 +10,8 @@ import android.os.LocaleList;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.os.BuildCompat;
+
 import appcompat.LocaleListCalls;
 import appcompat.LocaleManagerCalls;
 import appcompat.TaskQueue;
@@ -38,7 +40,6 @@ import jobs.Job;
 import kotlin.jvm.internal.Intrinsics;
 
 import locales.LocaleListHolder;
-import locales.LocaleSupport;
 import locales.PlatformLocales;
 
 import okhttp3.Call;
@@ -96,7 +97,7 @@ public final class b_2 implements java.lang.Runnable {
                     // A state other than 1, enabled, means no sync has happened yet; the service
                     // component is enabled at the end so later runs skip this block.
                     if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        if (LocaleSupport.isSupported()) {
+                        if (BuildCompat.isAtLeastT()) {
                             Object localeManager = null;
                             // Uses the system locale service of the first live delegate with a
                             // context; dead weak references and delegates lacking a context are

@@ -11,13 +11,13 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.d2;
+import androidx.core.widget.ListViewCompat;
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.z_2;
 
 import appcompat.ToolbarBar;
 
 import autoscroll.AutoScroller;
-import autoscroll.ListScrolls;
 import autoscroll.ScrollAnimation;
 
 import callbackimpl.CallbackTarget;
@@ -148,7 +148,7 @@ public final class e_2 implements java.lang.Runnable {
                             animation2.deltaTime = currentAnimationTimeMillis2;
                             // The factor 4v - 4v² peaks at 1 when v is 0.5, e.g. v 0.25 gives 0.75
                             // and v 1 gives 0; the step is elapsed times that factor times speed.
-                            ListScrolls.scrollBy(autoScroller.listView, (int) (elapsed * (value * 4.0f + -4.0f * value * value) * animation2.speed));
+                            ListViewCompat.scrollListBy(autoScroller.listView, (int) (elapsed * (value * 4.0f + -4.0f * value * value) * animation2.speed));
                             View view = autoScroller.target;
                             WeakHashMap weakHashMap = ViewState.cache;
                             // Reposts itself each animation frame until the checks above stop it.

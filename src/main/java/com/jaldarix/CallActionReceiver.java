@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import notifications.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 public class CallActionReceiver extends BroadcastReceiver {
 
@@ -15,7 +15,7 @@ public class CallActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The notification with id 9999 is cancelled before the action is checked, so even a
         // null-action broadcast dismisses it.
-        new NotificationHelper(context).manager.cancel(null, 9999);
+        NotificationManagerCompat.from(context).cancel(null, 9999);
 
         String action = intent.getAction();
         if (action == null) return;
