@@ -4,13 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.w0_2;
-
-import savedstate.StateProvider;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * One state saver for several owners: a selects the target's save method and b is the target.
  */
-public final class c_2 implements StateProvider {
+public final class c_2 implements SavedStateRegistry.SavedStateProvider {
     public final int a;
     public final Object b;
 

@@ -2,14 +2,13 @@ package androidx.activity;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.fragment.app.e0_2;
-
-import contextaware.ContextAvailableListener;
 
 /**
  * One listener for two owners; a of 0 runs the j_2 hook and any other value runs the e0_2 hook.
  */
-public final class d_2 implements ContextAvailableListener {
+public final class d_2 implements OnContextAvailableListener {
 
     public final int a;
     public final j_2 b;
