@@ -9,7 +9,6 @@ import locales.LocaleListHolder;
 
 public abstract class UiDelegate {
 
-    public static final TaskQueue taskQueue = new TaskQueue();
     @SuppressWarnings("rawtypes")
     public static final ArrayList<WeakReference> activeDelegates = new ArrayList<>();
     public static LocaleListHolder storedAppLocales;

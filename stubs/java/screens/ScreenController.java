@@ -9,8 +9,6 @@ import java.util.ArrayList;
 
 public class ScreenController {
 
-    public static final int DEFAULT = 0;
-
     public final ViewGroup container;
     public final ArrayList<View> screens = new ArrayList<>();
 

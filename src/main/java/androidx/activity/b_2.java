@@ -14,7 +14,6 @@ import androidx.core.os.BuildCompat;
 
 import appcompat.LocaleListCalls;
 import appcompat.LocaleManagerCalls;
-import appcompat.TaskQueue;
 import appcompat.UiDelegate;
 import appcompat.UiDelegateImpl;
 
@@ -24,7 +23,6 @@ import com.facebook.react.uimanager.ViewManagerRegistry;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.firebase.installations.FirebaseInstallations;
 
-import coreapp.ActivityCalls;
 import coreapp.ActivityRecreator;
 import coreapp.LambdaTask;
 import coreapp.LifecycleCheckCallbacks;
@@ -47,7 +45,6 @@ import okhttp3.Call;
 import screens.ScreenController;
 import screens.ScreenHost;
 import screens.ScreenHostImpl;
-import screens.ScreenManager;
 
 import service.ServiceClient;
 
@@ -56,7 +53,6 @@ import sheets.SettleRunnable;
 import textfield.DropdownDelegate;
 import textfield.IconDelegate;
 
-import util.UiUpdateTask;
 import util.Utils;
 
 /**
@@ -92,7 +88,6 @@ public final class b_2 implements java.lang.Runnable {
                 // Locale syncing runs only on API 33 and later; localesSynced is set on every
                 // platform level regardless.
                 if (i2 >= 33) {
-                    TaskQueue taskQueue = UiDelegate.taskQueue;
                     ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     // A state other than 1, enabled, means no sync has happened yet; the service
                     // component is enabled at the end so later runs skip this block.
@@ -142,12 +137,10 @@ public final class b_2 implements java.lang.Runnable {
                 return;
             case 4:
                 Activity activity = (Activity) obj;
-                int i3 = ActivityCalls.DEFAULT;
                 // A finishing activity is not recreated.
                 if (activity.isFinishing()) {
                     return;
                 }
-                Class activityThreadClass = ActivityRecreator.activityThreadClass;
                 int i4 = Build.VERSION.SDK_INT;
                 // API 28 and later use plain recreate; the reflection path below is only for older
                 // versions.
@@ -241,26 +234,22 @@ public final class b_2 implements java.lang.Runnable {
                 return;
             case 15:
                 ScreenController screenController = (ScreenController) obj;
-                int i6 = ScreenController.DEFAULT;
                 // The controller must not be null before refresh is called.
                 Intrinsics.checkNotNullParameter(screenController, "this$0");
                 screenController.refresh();
                 return;
             case 16:
                 ScreenHost screenHost = (ScreenHost) obj;
-                int i7 = ScreenManager.DEFAULT;
                 // A null host is ignored.
                 if (screenHost != null) {
                     ((ScreenHostImpl) screenHost).getContainer().bringToFront();
                 }
                 return;
             case 17:
-                int i8 = UiUpdateTask.DEFAULT;
                 ((UIManagerModule) obj).getUIImplementation().dispatchViewUpdates(-1);
                 return;
             default:
                 ServiceClient serviceClient = (ServiceClient) obj;
-                ServiceClient instance = ServiceClient.instance;
                 serviceClient.start();
                 return;
         }

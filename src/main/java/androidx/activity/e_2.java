@@ -31,7 +31,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import drawable.ToggleDrawable;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 import logging.Logger;
@@ -43,7 +42,6 @@ import references.CloseableRef;
 import sheets.SettleRunnable;
 
 import viewcompat.ViewAnimationCalls;
-import viewcompat.ViewState;
 
 /**
  * Several tasks share one runnable class: c chooses the task and d is its target.
@@ -150,7 +148,6 @@ public final class e_2 implements java.lang.Runnable {
                             // and v 1 gives 0; the step is elapsed times that factor times speed.
                             ListViewCompat.scrollListBy(autoScroller.listView, (int) (elapsed * (value * 4.0f + -4.0f * value * value) * animation2.speed));
                             View view = autoScroller.target;
-                            WeakHashMap weakHashMap = ViewState.cache;
                             // Reposts itself each animation frame until the checks above stop it.
                             ViewAnimationCalls.postOnAnimation(view, this);
                             return;

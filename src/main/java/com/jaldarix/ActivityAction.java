@@ -16,8 +16,6 @@ public final class ActivityAction implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        Activity activity = this.activity;
         // Code 0 enables and 1 disables the secure flag. Any other code retries the call action
         // and requires activity to be a MainActivity, or the cast throws ClassCastException.
         switch (action) {
