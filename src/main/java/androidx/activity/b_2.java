@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.LocaleList;
@@ -84,14 +85,13 @@ public final class b_2 implements java.lang.Runnable {
                 return;
             case 3:
                 Context context = (Context) obj;
-                int i2 = Build.VERSION.SDK_INT;
                 // Locale syncing runs only on API 33 and later; localesSynced is set on every
                 // platform level regardless.
-                if (i2 >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                    // A state other than 1, enabled, means no sync has happened yet; the service
+                    // A state other than enabled means no sync has happened yet; the service
                     // component is enabled at the end so later runs skip this block.
-                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         if (BuildCompat.isAtLeastT()) {
                             Object localeManager = null;
                             // Uses the system locale service of the first live delegate with a
@@ -104,7 +104,7 @@ public final class b_2 implements java.lang.Runnable {
                                 }
                                 Context delegateContext = ((UiDelegateImpl) delegate).context;
                                 if (delegateContext != null) {
-                                    localeManager = delegateContext.getSystemService("locale");
+                                    localeManager = delegateContext.getSystemService(Context.LOCALE_SERVICE);
                                     break;
                                 }
                             }
@@ -125,12 +125,12 @@ public final class b_2 implements java.lang.Runnable {
                         // app locales, so a platform choice is never overwritten.
                         if (platformLocales.localeList.isEmpty()) {
                             String r0 = Utils.readAppLocales(context);
-                            Object localeManager2 = context.getSystemService("locale");
+                            Object localeManager2 = context.getSystemService(Context.LOCALE_SERVICE);
                             if (localeManager2 != null) {
                                 LocaleManagerCalls.setApplicationLocales(localeManager2, LocaleListCalls.forLanguageTags(r0));
                             }
                         }
-                        context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                        context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 UiDelegate.localesSynced = true;
@@ -144,7 +144,7 @@ public final class b_2 implements java.lang.Runnable {
                 int i4 = Build.VERSION.SDK_INT;
                 // API 28 and later use plain recreate; the reflection path below is only for older
                 // versions.
-                if (i4 >= 28) {
+                if (i4 >= Build.VERSION_CODES.P) {
                     activity.recreate();
                     return;
                 }
@@ -152,7 +152,7 @@ public final class b_2 implements java.lang.Runnable {
                 Method method = ActivityRecreator.requestRelaunchMethod;
                 // On API 26 and 27 relaunch goes through the reflected request method, so that
                 // method must be present.
-                boolean relaunchByMethod = i4 == 26 || i4 == 27;
+                boolean relaunchByMethod = i4 == Build.VERSION_CODES.O || i4 == Build.VERSION_CODES.O_MR1;
                 if ((!relaunchByMethod || method != null)
                         && (ActivityRecreator.stopActivityMethod != null || ActivityRecreator.stopActivityMethodLegacy != null)) {
                     try {
@@ -186,7 +186,7 @@ public final class b_2 implements java.lang.Runnable {
                 return;
             case 5:
                 View view = (View) obj;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                 return;
             case 6:
                 ((Call) obj).cancel();

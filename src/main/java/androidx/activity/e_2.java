@@ -1,7 +1,9 @@
 package androidx.activity;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,7 +85,7 @@ public final class e_2 implements java.lang.Runnable {
                     s.clear();
                     // Whenever creating or preparing the panel returns false, the menu is cleared
                     // so no partial menu stays.
-                    if (!callback.onCreatePanelMenu(0, s) || !callback.onPreparePanel(0, null, s)) {
+                    if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, s) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, s)) {
                         s.clear();
                         return;
                     }
@@ -129,9 +131,9 @@ public final class e_2 implements java.lang.Runnable {
                             if (autoScroller.needsCancel) {
                                 autoScroller.needsCancel = false;
                                 long uptimeMillis = SystemClock.uptimeMillis();
-                                // Sends one cancel event (action 3) so the target drops its own
+                                // Sends one cancel event so the target drops its own
                                 // touch handling before auto-scrolling begins.
-                                MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                                MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                                 autoScroller.target.onTouchEvent(obtain);
                                 obtain.recycle();
                             }
@@ -164,13 +166,13 @@ public final class e_2 implements java.lang.Runnable {
                 androidx.drawerlayout.widget.g_2 dragCallback = (androidx.drawerlayout.widget.g_2) this.d;
                 int offset = dragCallback.h.o;
                 int gravity = dragCallback.g;
-                // Gravity 3 is the left drawer and 5 the right; z picks which drawer, and the
+                // Gravity LEFT is the left drawer and RIGHT the right; z picks which drawer, and the
                 // other one is closed.
-                if (gravity == 3) {
+                if (gravity == Gravity.LEFT) {
                     z = true;
                 }
                 androidx.drawerlayout.widget.h_2 drawerLayout = dragCallback.j;
-                View findDrawerWithGravity = z ? drawerLayout.findDrawerWithGravity(3) : drawerLayout.findDrawerWithGravity(5);
+                View findDrawerWithGravity = z ? drawerLayout.findDrawerWithGravity(Gravity.LEFT) : drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
                 if (findDrawerWithGravity != null) {
                     if (z) {
                         // A left drawer settles at offset minus its width, i.e. just peeking in; a
@@ -187,9 +189,9 @@ public final class e_2 implements java.lang.Runnable {
                         dragCallback.h.s(findDrawerWithGravity, offset, findDrawerWithGravity.getTop());
                         layoutParams.c = true;
                         drawerLayout.invalidate();
-                        int otherGravity = 3;
-                        if (dragCallback.g == 3) {
-                            otherGravity = 5;
+                        int otherGravity = Gravity.LEFT;
+                        if (dragCallback.g == Gravity.LEFT) {
+                            otherGravity = Gravity.RIGHT;
                         }
                         View findDrawerWithGravity2 = drawerLayout.findDrawerWithGravity(otherGravity);
                         if (findDrawerWithGravity2 != null) {
@@ -300,7 +302,7 @@ public final class e_2 implements java.lang.Runnable {
 
             default:
                 View view2 = (View) this.d;
-                ((InputMethodManager) view2.getContext().getSystemService("input_method")).showSoftInput(view2, 1);
+                ((InputMethodManager) view2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view2, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }

@@ -13,9 +13,9 @@ public class CallActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The notification with id 9999 is cancelled before the action is checked, so even a
+        // The call notification is cancelled before the action is checked, so even a
         // null-action broadcast dismisses it.
-        NotificationManagerCompat.from(context).cancel(null, 9999);
+        NotificationManagerCompat.from(context).cancel(null, ShroudNotifierModule.CALL_NOTIFICATION_ID);
 
         String action = intent.getAction();
         if (action == null) return;

@@ -1,5 +1,6 @@
 package com.jaldarix;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -16,7 +17,7 @@ public final class ShroudConfigModule extends ReactContextBaseJavaModule {
 
     public ShroudConfigModule(ReactApplicationContext reactContext) {
         super(reactContext);
-        this.prefs = reactContext.getSharedPreferences("shroud_state", 0);
+        this.prefs = reactContext.getSharedPreferences("shroud_state", Context.MODE_PRIVATE);
     }
 
     @Override

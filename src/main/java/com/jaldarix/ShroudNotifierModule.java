@@ -33,7 +33,7 @@ public class ShroudNotifierModule extends ReactContextBaseJavaModule {
      * A fixed ID means a new call replaces the previous call notification, and
      * dismissCallNotification can cancel it.
      */
-    private static final int CALL_NOTIFICATION_ID = 9999;
+    static final int CALL_NOTIFICATION_ID = 9999;
     /**
      * IDs start at 1000 and rise by one per message, so each message shows separately. The counter
      * resets when the module is recreated.

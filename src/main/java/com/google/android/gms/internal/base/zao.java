@@ -18,9 +18,9 @@ public final class zao extends ContextHelper {
     @Deprecated
     public static Intent zaa(final Context context, final BroadcastReceiver broadcastReceiver, final IntentFilter intentFilter) {
         if (zan.zaa()) {
-            // The flags argument is 2 whenever zan.zaa() returns true, and this branch runs only
-            // in that case, so this call always passes 2.
-            return context.registerReceiver(broadcastReceiver, intentFilter, true == zan.zaa() ? 2 : 0);
+            // The flags argument is RECEIVER_EXPORTED whenever zan.zaa() returns true, and this
+            // branch runs only in that case, so this call always passes RECEIVER_EXPORTED.
+            return context.registerReceiver(broadcastReceiver, intentFilter, true == zan.zaa() ? Context.RECEIVER_EXPORTED : 0);
         }
         return context.registerReceiver(broadcastReceiver, intentFilter);
     }
