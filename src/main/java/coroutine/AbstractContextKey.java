@@ -20,7 +20,7 @@ public abstract class AbstractContextKey implements ContextKey {
     public final ContextElement applyElement(ContextElement element) {
         Intrinsics.checkNotNullParameter(element, "element");
         return (ContextElement) operation.invoke(element);
-    };
+    }
 
     /**
      * @param baseKey the key this key derives from; its own base key is used when it has one.

@@ -3,7 +3,6 @@ package keyset;
 import com.google.crypto.tink.shaded.protobuf.z_2;
 
 import java.nio.charset.Charset;
-import java.util.List;
 
 import proto.KeyInfoProto;
 import proto.KeyProto;
@@ -23,38 +22,38 @@ public abstract class KeysetConverter {
         Charset.forName("UTF-8");
     }
 
-    public static KeysetInfoProto buildKeyset(KeysetProto jsonKeyset) {
+    public static KeysetInfoProto buildKeyset(KeysetProto keyset) {
         z_2 keysetBuilder = KeysetInfoProto.newBuilder();
-        int primaryKeyId = jsonKeyset.getPrimaryKeyId();
+        int primaryKeyId = keyset.getPrimaryKeyId();
         // f() runs before each setter on the builder's message d; every set and add here is
         // preceded by it.
         keysetBuilder.f();
         KeysetInfoProto.setPrimaryKeyId((KeysetInfoProto) keysetBuilder.d, primaryKeyId);
 
-        for (KeyProto jsonKey : (List<KeyProto>) jsonKeyset.getKeyList()) {
+        for (KeyProto key : keyset.getKeyList()) {
             z_2 keyBuilder = KeyInfoProto.newBuilder();
 
-            String value = jsonKey.getKeyData().getValue();
+            String value = key.getKeyData().getValue();
             keyBuilder.f();
             KeyInfoProto.setValue((KeyInfoProto) keyBuilder.d, value);
 
-            OutputPrefix outputPrefixType = jsonKey.getOutputPrefix();
+            OutputPrefix outputPrefixType = key.getOutputPrefix();
             keyBuilder.f();
             KeyInfoProto.setOutputPrefix((KeyInfoProto) keyBuilder.d, outputPrefixType);
 
-            KeyState status = jsonKey.getState();
+            KeyState status = key.getState();
             keyBuilder.f();
             KeyInfoProto.setState((KeyInfoProto) keyBuilder.d, status);
 
-            int keyId = jsonKey.getKeyId();
+            int keyId = key.getKeyId();
             keyBuilder.f();
             KeyInfoProto.setKeyId((KeyInfoProto) keyBuilder.d, keyId);
 
             // Each key's info is built fully before it is added, so the keyset builder only ever
             // holds finished entries.
-            KeyInfoProto key = (KeyInfoProto) keyBuilder.c();
+            KeyInfoProto keyInfo = (KeyInfoProto) keyBuilder.c();
             keysetBuilder.f();
-            KeysetInfoProto.addKeyInfo((KeysetInfoProto) keysetBuilder.d, key);
+            KeysetInfoProto.addKeyInfo((KeysetInfoProto) keysetBuilder.d, keyInfo);
         }
 
         return (KeysetInfoProto) keysetBuilder.c();

@@ -28,8 +28,6 @@ import coreapp.ActivityRecreator;
 import coreapp.LambdaTask;
 import coreapp.LifecycleCheckCallbacks;
 
-import executors.SerialExecutor;
-
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -64,27 +62,27 @@ public final class b_2 implements java.lang.Runnable {
     public final int c;
     public final Object d;
 
-    public b_2(int i, Object obj) {
-        this.c = i;
-        this.d = obj;
+    public b_2(int task, Object target) {
+        this.c = task;
+        this.d = target;
     }
 
     public final void run() {
-        LocaleListHolder obtain;
-        int i = this.c;
-        Object obj = this.d;
-        switch (i) {
+        LocaleListHolder appLocales;
+        int task = this.c;
+        Object target = this.d;
+        switch (task) {
             case 0:
-                ((j_2) obj).invalidateMenu();
+                ((j_2) target).invalidateMenu();
                 return;
             case 1:
-                l_2.a((l_2) obj);
+                l_2.a((l_2) target);
                 return;
             case 2:
-                ((q_2) obj).b();
+                ((q_2) target).b();
                 return;
             case 3:
-                Context context = (Context) obj;
+                Context context = (Context) target;
                 // Locale syncing runs only on API 33 and later; localesSynced is set on every
                 // platform level regardless.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -97,7 +95,7 @@ public final class b_2 implements java.lang.Runnable {
                             // Uses the system locale service of the first live delegate with a
                             // context; dead weak references and delegates lacking a context are
                             // skipped.
-                            for (WeakReference weakReference : (Iterable<WeakReference>) UiDelegate.activeDelegates) {
+                            for (WeakReference weakReference : UiDelegate.activeDelegates) {
                                 UiDelegate delegate = (UiDelegate) weakReference.get();
                                 if (delegate == null) {
                                     continue;
@@ -110,24 +108,24 @@ public final class b_2 implements java.lang.Runnable {
                             }
                             if (localeManager != null) {
                                 LocaleList localeList = LocaleManagerCalls.getApplicationLocales(localeManager);
-                                obtain = new LocaleListHolder(new PlatformLocales(localeList));
+                                appLocales = new LocaleListHolder(new PlatformLocales(localeList));
                             } else {
-                                obtain = LocaleListHolder.EMPTY;
+                                appLocales = LocaleListHolder.EMPTY;
                             }
                         } else {
-                            obtain = UiDelegate.storedAppLocales;
-                            if (obtain == null) {
-                                obtain = LocaleListHolder.EMPTY;
+                            appLocales = UiDelegate.storedAppLocales;
+                            if (appLocales == null) {
+                                appLocales = LocaleListHolder.EMPTY;
                             }
                         }
-                        PlatformLocales platformLocales = (PlatformLocales) obtain.impl;
+                        PlatformLocales platformLocales = appLocales.impl;
                         // Stored locales are written to the platform only when it currently has no
                         // app locales, so a platform choice is never overwritten.
                         if (platformLocales.localeList.isEmpty()) {
-                            String r0 = Utils.readAppLocales(context);
+                            String storedLocales = Utils.readAppLocales(context);
                             Object localeManager2 = context.getSystemService(Context.LOCALE_SERVICE);
                             if (localeManager2 != null) {
-                                LocaleManagerCalls.setApplicationLocales(localeManager2, LocaleListCalls.forLanguageTags(r0));
+                                LocaleManagerCalls.setApplicationLocales(localeManager2, LocaleListCalls.forLanguageTags(storedLocales));
                             }
                         }
                         context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
@@ -136,23 +134,23 @@ public final class b_2 implements java.lang.Runnable {
                 UiDelegate.localesSynced = true;
                 return;
             case 4:
-                Activity activity = (Activity) obj;
+                Activity activity = (Activity) target;
                 // A finishing activity is not recreated.
                 if (activity.isFinishing()) {
                     return;
                 }
-                int i4 = Build.VERSION.SDK_INT;
+                int sdkInt = Build.VERSION.SDK_INT;
                 // API 28 and later use plain recreate; the reflection path below is only for older
                 // versions.
-                if (i4 >= Build.VERSION_CODES.P) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     activity.recreate();
                     return;
                 }
-                Handler handler2 = ActivityRecreator.mainHandler;
+                Handler mainHandler = ActivityRecreator.mainHandler;
                 Method method = ActivityRecreator.requestRelaunchMethod;
                 // On API 26 and 27 relaunch goes through the reflected request method, so that
                 // method must be present.
-                boolean relaunchByMethod = i4 == Build.VERSION_CODES.O || i4 == Build.VERSION_CODES.O_MR1;
+                boolean relaunchByMethod = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1;
                 if ((!relaunchByMethod || method != null)
                         && (ActivityRecreator.stopActivityMethod != null || ActivityRecreator.stopActivityMethodLegacy != null)) {
                     try {
@@ -165,7 +163,7 @@ public final class b_2 implements java.lang.Runnable {
                             // removed by the handler post in finally, even when the relaunch
                             // throws.
                             application.registerActivityLifecycleCallbacks(callbacks);
-                            handler2.post(new androidx.appcompat.widget.j_2(callbacks, token, 1));
+                            mainHandler.post(new androidx.appcompat.widget.j_2(callbacks, token, 1));
                             try {
                                 if (relaunchByMethod) {
                                     // Relaunch call: the token, null and zero arguments, and false
@@ -176,7 +174,7 @@ public final class b_2 implements java.lang.Runnable {
                                 }
                                 return;
                             } finally {
-                                handler2.post(new androidx.appcompat.widget.j_2(application, callbacks, 2));
+                                mainHandler.post(new androidx.appcompat.widget.j_2(application, callbacks, 2));
                             }
                         }
                     } catch (Throwable unused) {
@@ -185,25 +183,25 @@ public final class b_2 implements java.lang.Runnable {
                 activity.recreate();
                 return;
             case 5:
-                View view = (View) obj;
+                View view = (View) target;
                 ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                 return;
             case 6:
-                ((Call) obj).cancel();
+                ((Call) target).cancel();
                 return;
             case 7:
-                SurfaceMountingManager.a((SurfaceMountingManager) obj);
+                SurfaceMountingManager.a((SurfaceMountingManager) target);
                 return;
             case 8:
-                ViewManagerRegistry.a((List) obj);
+                ViewManagerRegistry.a((List) target);
                 return;
             case 9:
-                Job job = (Job) obj;
+                Job job = (Job) target;
                 job.getClass();
-                ((SerialExecutor) job.executor).submit(new LambdaTask(6, job));
+                job.executor.submit(new LambdaTask(6, job));
                 return;
             case 11:
-                SettleRunnable settleRunnable = (SettleRunnable) obj;
+                SettleRunnable settleRunnable = (SettleRunnable) target;
                 // Cleared first so the settle task can be posted again while this run is in
                 // progress.
                 settleRunnable.posted = false;
@@ -221,35 +219,35 @@ public final class b_2 implements java.lang.Runnable {
                     return;
                 }
             case 12:
-                ((IconDelegate) obj).setIconVisible(true);
+                ((IconDelegate) target).setIconVisible(true);
                 return;
             case 13:
-                DropdownDelegate dropdownDelegate = (DropdownDelegate) obj;
+                DropdownDelegate dropdownDelegate = (DropdownDelegate) target;
                 boolean popupShowing = dropdownDelegate.textView.isPopupShowing();
                 dropdownDelegate.setChecked(popupShowing);
                 dropdownDelegate.popupShown = popupShowing;
                 return;
             case 14:
-                FirebaseInstallations.b((FirebaseInstallations) obj);
+                FirebaseInstallations.b((FirebaseInstallations) target);
                 return;
             case 15:
-                ScreenController screenController = (ScreenController) obj;
+                ScreenController screenController = (ScreenController) target;
                 // The controller must not be null before refresh is called.
                 Intrinsics.checkNotNullParameter(screenController, "this$0");
                 screenController.refresh();
                 return;
             case 16:
-                ScreenHost screenHost = (ScreenHost) obj;
+                ScreenHost screenHost = (ScreenHost) target;
                 // A null host is ignored.
                 if (screenHost != null) {
                     ((ScreenHostImpl) screenHost).getContainer().bringToFront();
                 }
                 return;
             case 17:
-                ((UIManagerModule) obj).getUIImplementation().dispatchViewUpdates(-1);
+                ((UIManagerModule) target).getUIImplementation().dispatchViewUpdates(-1);
                 return;
             default:
-                ServiceClient serviceClient = (ServiceClient) obj;
+                ServiceClient serviceClient = (ServiceClient) target;
                 serviceClient.start();
                 return;
         }

@@ -13,22 +13,22 @@ public final class c_2 implements SavedStateRegistry.SavedStateProvider {
     public final int a;
     public final Object b;
 
-    public c_2(int i, Object obj) {
-        this.a = i;
-        this.b = obj;
+    public c_2(int kind, Object target) {
+        this.a = kind;
+        this.b = target;
     }
 
     @Override
     public final Bundle saveState() {
-        int i = this.a;
-        Object obj = this.b;
-        switch (i) {
+        int kind = this.a;
+        Object target = this.b;
+        switch (kind) {
             case 0:
-                return j_2.b((j_2) obj);
+                return j_2.b((j_2) target);
             case 1:
-                return e0_2.e((e0_2) obj);
+                return e0_2.e((e0_2) target);
             default:
-                return ((w0_2) obj).T();
+                return ((w0_2) target).T();
         }
     }
 }

@@ -13,9 +13,9 @@ public final class d_2 implements OnContextAvailableListener {
     public final int a;
     public final j_2 b;
 
-    public d_2(e0_2 owner, int i) {
+    public d_2(e0_2 owner, int kind) {
 
-        this.a = i;
+        this.a = kind;
         this.b = owner;
     }
 

@@ -33,7 +33,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import drawable.ToggleDrawable;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 import logging.Logger;
 
@@ -74,19 +73,19 @@ public final class e_2 implements java.lang.Runnable {
             case 1:
                 ToolbarBar toolbarBar = (ToolbarBar) this.d;
                 Window.Callback callback = toolbarBar.windowCallback;
-                Menu s = toolbarBar.getMenu();
-                DispatchingMenu dispatchingMenu = s instanceof DispatchingMenu ? (DispatchingMenu) s : null;
+                Menu menu = toolbarBar.getMenu();
+                DispatchingMenu dispatchingMenu = menu instanceof DispatchingMenu ? (DispatchingMenu) menu : null;
                 // Dispatch is paused while the menu is rebuilt and always resumed in finally, even
                 // if a callback throws.
                 if (dispatchingMenu != null) {
                     dispatchingMenu.stopDispatching();
                 }
                 try {
-                    s.clear();
+                    menu.clear();
                     // Whenever creating or preparing the panel returns false, the menu is cleared
                     // so no partial menu stays.
-                    if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, s) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, s)) {
-                        s.clear();
+                    if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                        menu.clear();
                         return;
                     }
                     return;
@@ -117,38 +116,38 @@ public final class e_2 implements java.lang.Runnable {
                     if (autoScroller.needsReset) {
                         autoScroller.needsReset = false;
                         ScrollAnimation animation = autoScroller.scroller;
-                        long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        animation.startTime = currentAnimationTimeMillis;
+                        long now = AnimationUtils.currentAnimationTimeMillis();
+                        animation.startTime = now;
                         animation.stopTime = -1L;
-                        animation.deltaTime = currentAnimationTimeMillis;
+                        animation.deltaTime = now;
                         animation.stopValue = 0.5f;
                     }
-                    ScrollAnimation animation2 = autoScroller.scroller;
+                    ScrollAnimation animation = autoScroller.scroller;
                     // Runs while no stop is set or the ramp-down after it has not ended; otherwise
                     // scrolling stops.
-                    if (animation2.stopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= animation2.stopTime + animation2.rampDownDuration) {
+                    if (animation.stopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= animation.stopTime + animation.rampDownDuration) {
                         if (autoScroller.shouldAnimate()) {
                             if (autoScroller.needsCancel) {
                                 autoScroller.needsCancel = false;
                                 long uptimeMillis = SystemClock.uptimeMillis();
                                 // Sends one cancel event so the target drops its own
                                 // touch handling before auto-scrolling begins.
-                                MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
-                                autoScroller.target.onTouchEvent(obtain);
-                                obtain.recycle();
+                                MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
+                                autoScroller.target.onTouchEvent(cancelEvent);
+                                cancelEvent.recycle();
                             }
                             // A delta time of zero means start never ran, so elapsed time cannot
                             // be computed.
-                            if (animation2.deltaTime == 0) {
+                            if (animation.deltaTime == 0) {
                                 throw new RuntimeException("Cannot compute scroll delta before calling start()");
                             }
-                            long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-                            float value = animation2.valueAt(currentAnimationTimeMillis2);
-                            long elapsed = currentAnimationTimeMillis2 - animation2.deltaTime;
-                            animation2.deltaTime = currentAnimationTimeMillis2;
+                            long now = AnimationUtils.currentAnimationTimeMillis();
+                            float value = animation.valueAt(now);
+                            long elapsed = now - animation.deltaTime;
+                            animation.deltaTime = now;
                             // The factor 4v - 4v² peaks at 1 when v is 0.5, e.g. v 0.25 gives 0.75
                             // and v 1 gives 0; the step is elapsed times that factor times speed.
-                            ListViewCompat.scrollListBy(autoScroller.listView, (int) (elapsed * (value * 4.0f + -4.0f * value * value) * animation2.speed));
+                            ListViewCompat.scrollListBy(autoScroller.listView, (int) (elapsed * (value * 4.0f + -4.0f * value * value) * animation.speed));
                             View view = autoScroller.target;
                             // Reposts itself each animation frame until the checks above stop it.
                             ViewAnimationCalls.postOnAnimation(view, this);
@@ -172,30 +171,30 @@ public final class e_2 implements java.lang.Runnable {
                     z = true;
                 }
                 androidx.drawerlayout.widget.h_2 drawerLayout = dragCallback.j;
-                View findDrawerWithGravity = z ? drawerLayout.findDrawerWithGravity(Gravity.LEFT) : drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
-                if (findDrawerWithGravity != null) {
+                View drawer = z ? drawerLayout.findDrawerWithGravity(Gravity.LEFT) : drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
+                if (drawer != null) {
                     if (z) {
                         // A left drawer settles at offset minus its width, i.e. just peeking in; a
                         // right drawer settles at layout width minus offset.
-                        offset = (findDrawerWithGravity != null ? -findDrawerWithGravity.getWidth() : 0) + offset;
+                        offset = (drawer != null ? -drawer.getWidth() : 0) + offset;
                     } else {
                         offset = drawerLayout.getWidth() - offset;
                     }
                 }
-                if (findDrawerWithGravity != null && ((z && findDrawerWithGravity.getLeft() < offset) || (!z && findDrawerWithGravity.getLeft() > offset))) {
+                if (drawer != null && ((z && drawer.getLeft() < offset) || (!z && drawer.getLeft() > offset))) {
                     // Only an unlocked drawer, lock mode 0, is pulled to peek.
-                    if (drawerLayout.getDrawerLockMode(findDrawerWithGravity) == 0) {
-                        androidx.drawerlayout.widget.e_2 layoutParams = (androidx.drawerlayout.widget.e_2) findDrawerWithGravity.getLayoutParams();
-                        dragCallback.h.s(findDrawerWithGravity, offset, findDrawerWithGravity.getTop());
+                    if (drawerLayout.getDrawerLockMode(drawer) == 0) {
+                        androidx.drawerlayout.widget.e_2 layoutParams = (androidx.drawerlayout.widget.e_2) drawer.getLayoutParams();
+                        dragCallback.h.s(drawer, offset, drawer.getTop());
                         layoutParams.c = true;
                         drawerLayout.invalidate();
                         int otherGravity = Gravity.LEFT;
                         if (dragCallback.g == Gravity.LEFT) {
                             otherGravity = Gravity.RIGHT;
                         }
-                        View findDrawerWithGravity2 = drawerLayout.findDrawerWithGravity(otherGravity);
-                        if (findDrawerWithGravity2 != null) {
-                            drawerLayout.closeDrawer(findDrawerWithGravity2);
+                        View otherDrawer = drawerLayout.findDrawerWithGravity(otherGravity);
+                        if (otherDrawer != null) {
+                            drawerLayout.closeDrawer(otherDrawer);
                         }
                         drawerLayout.cancelChildViewTouch();
                         return;
@@ -204,14 +203,14 @@ public final class e_2 implements java.lang.Runnable {
                 }
                 return;
             case 8:
-                Object obj = null;
+                Object pending = null;
                 // The pending value is taken and reset to the marker k under the lock, then
                 // delivered outside it.
                 synchronized (((z_2) this.d).a) {
-                    obj = ((z_2) this.d).f;
+                    pending = ((z_2) this.d).f;
                     ((z_2) this.d).f = z_2.k;
                 }
-                ((z_2) this.d).i(obj);
+                ((z_2) this.d).i(pending);
                 return;
             case 9:
                 f0_2 lifecycleOwner = (f0_2) this.d;
@@ -261,15 +260,15 @@ public final class e_2 implements java.lang.Runnable {
                         CloseableRef.closeSafely(ref);
                     }
                 }
-                f1_2 producer2 = (f1_2) this.d;
-                synchronized (producer2) {
-                    producer2.j = false;
-                    z = producer2.q();
+                f1_2 producer = (f1_2) this.d;
+                synchronized (producer) {
+                    producer.j = false;
+                    z = producer.q();
                 }
                 // If q() reports more pending work, the task is resubmitted to the executor
                 // instead of looping here.
                 if (z) {
-                    ((Executor) producer2.k.d).execute(new e_2(11, producer2));
+                    producer.k.d.execute(new e_2(11, producer));
                     return;
                 }
                 return;
@@ -301,8 +300,8 @@ public final class e_2 implements java.lang.Runnable {
                 return;
 
             default:
-                View view2 = (View) this.d;
-                ((InputMethodManager) view2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view2, InputMethodManager.SHOW_IMPLICIT);
+                View view = (View) this.d;
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }

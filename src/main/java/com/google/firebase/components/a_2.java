@@ -8,9 +8,9 @@ public final class a_2 implements ComponentFactory {
      * The type b must have depends on the tag a, since create passes b unchanged to the matching
      * Component method.
      */
-    public a_2(int i, Object obj) {
-        this.a = i;
-        this.b = obj;
+    public a_2(int tag, Object value) {
+        this.a = tag;
+        this.b = value;
     }
 
     @Override // com.google.firebase.components.ComponentFactory
